@@ -1,0 +1,30 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.quanorio.kyuaraha.LastActivity;
+import com.quanorio.kyuaraha.R;
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Reveals the startappnative layout when its ad fails to load; closing is ignored.
+ */
+public class LastStartAppNativeAdListener extends AdListener {
+    public final LastActivity lastActivity;
+
+    public LastStartAppNativeAdListener(LastActivity lastActivity)
+    {
+        this.lastActivity=lastActivity;
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        LinearLayout l=(LinearLayout)lastActivity.findViewById(R.id.startappnative);
+        l.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads.ringtone;
+
+import android.content.DialogInterface;
+
+import com.quanorio.kyuaraha.ringtone.Activities.RingdroidEditActivity;
+
+public class StopRecordingListener implements DialogInterface.OnClickListener {
+    public final RingdroidEditActivity activity;
+
+    public StopRecordingListener(RingdroidEditActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // TimeUpdateListener returns false to end recording. LoadAudioThread then finishes the
+        // activity.
+        activity.recordingKeepGoing = false;
+        activity.finishActivity = true;
+    }
+}
