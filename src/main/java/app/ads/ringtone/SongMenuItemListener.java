@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.quanorio.kyuaraha.R;
 import com.quanorio.kyuaraha.ringtone.Activities.RingdroidSelectActivity;
 
-import app.ads.main.ringtone.util.ContactQuery;
+import app.ads.ringtone.query.ContactQuery;
 
 /**
  * Popup menu actions for the song at position in activity.songs. The delete case needs position to

@@ -13,7 +13,7 @@ public class TimeUpdateListener implements AudioCodec.ProgressListener {
 
     @Override
     public boolean reportProgress(double elapsedTime) {
-        long now = RingdroidEditActivity.currentTime(activity);
+        long now = activity.getCurrentTime();
         if (now - activity.recordingLastUpdateTime > 5) {  // 5ms = 200 frames per second
             activity.recordingTime = elapsedTime;
             activity.runOnUiThread(new Runnable() {

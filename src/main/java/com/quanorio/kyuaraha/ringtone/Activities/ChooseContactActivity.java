@@ -11,9 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
-import b.h.l.e;
-import b.h.l.f;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.ringtone.query.ContactQuery;
 import app.ads.ringtone.adapter.ContactAdapter;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Lists contacts to choose from, with a search field in the toolbar that re-queries the list.
  */
-public class ChooseContactActivity extends h implements SearchView.l {
+public class ChooseContactActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     public Uri fileUri;
     public Toolbar toolbar;
@@ -50,14 +48,14 @@ public class ChooseContactActivity extends h implements SearchView.l {
         contacts = new ArrayList<>();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        n().a(R.string.contacts);
-        n().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.contacts);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         // The initial list comes from the same ContactQuery call the search uses, with an empty
         // query, and it replaces the empty list created above.
@@ -80,27 +78,35 @@ public class ChooseContactActivity extends h implements SearchView.l {
         searchView.setIconifiedByDefault(false);
         // Opened and expanded at once, so the search field is ready as soon as the menu appears.
         searchView.setIconified(false);
-        menu.findItem(R.id.menu_search).setOnActionExpandListener(new e(new f() {
+        menu.findItem(R.id.menu_search).setOnActionExpandListener(new MenuItem.OnActionExpandListener() {
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem item) {
+                return true;
+            }
 
-        }));
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem item) {
+                return true;
+            }
+        });
         searchItem.expandActionView();
         return super.onCreateOptionsMenu(menu);
     }
 
     // Submitting the query is not handled
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
     // Filters the contact list with the current query
     @Override
-    public boolean a(String s) {
+    public boolean onQueryTextChange(String s) {
         // A fresh list replaces both the field and the adapter's items, so the two always refer to
         // the same list.
         contacts = ContactQuery.getContacts(this, s);
         contactAdapter.items = contacts;
-        contactAdapter.a.a();
+        contactAdapter.notifyDataSetChanged();
         return false;
     }
 }

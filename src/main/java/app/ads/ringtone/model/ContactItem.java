@@ -1,0 +1,5 @@
+package app.ads.ringtone.model;
+
+// SKELETON
+public class ContactItem {
+}
