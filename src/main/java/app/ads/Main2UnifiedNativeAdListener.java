@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.e.b.a.e.a.r3;
-
 import com.quanorio.kyuaraha.Main2Activity;
 import com.quanorio.kyuaraha.R;
 import com.google.android.gms.ads.VideoController;
@@ -79,14 +77,12 @@ public class Main2UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNa
         }
 
 
-        // The icon is read from the SDK's own ad implementation.
-        r3 nativeAdImpl = (r3) unifiedNativeAd;
         // A missing icon uses GONE and frees its space. A missing body, call to action or
         // advertiser uses INVISIBLE and keeps its space.
-        if (nativeAdImpl.c_4 == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);    } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAdImpl.c_4.b);
+                    unifiedNativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);    }
         if (unifiedNativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);

@@ -39,7 +39,7 @@ public class DefaultRingtoneHandler extends Handler {
                     true);
             // The loading dialog stays up until InterstitialListener or AdFinishListener dismisses
             // it.
-            activity.facebookInterstitial = new InterstitialAd(activity.getApplicationContext(), AdUnitIds.FACEBOOK_INTERSTITIAL);
+            activity.facebookInterstitial = new InterstitialAd(activity.getApplicationContext(), AdUnitIds.facebookInterstitialId);
             activity.facebookInterstitial.setAdListener(new InterstitialListener(activity));
             activity.facebookInterstitial.loadAd();
             Handler mHandler = new Handler();

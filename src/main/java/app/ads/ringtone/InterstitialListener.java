@@ -37,7 +37,7 @@ public class InterstitialListener implements InterstitialAdListener {
         // Ad error callback
         // Facebook inside request has failed now load admob interstitial
         activity.adMobInterstitial = new InterstitialAd(activity);
-        activity.adMobInterstitial.setAdUnitId(AdUnitIds.ADMOB_INTERSTITIAL);
+        activity.adMobInterstitial.setAdUnitId(AdUnitIds.adMobInterstitialId);
         activity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
         activity.adMobInterstitial.setAdListener(new AdFinishListener(activity));
     }

@@ -64,7 +64,7 @@ public class FourthActivity extends AppCompatActivity {
      * FourthStartAppNativeAdListener gets load events such as failure.
      */
     public static void loadUnifiedNativeAd(FourthActivity activity) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.admobNativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.adMobNativeId);
         builder.forUnifiedNativeAd(new FourthUnifiedNativeAdListener(activity));
 
         // Default video options, with no setting changed.
@@ -88,7 +88,7 @@ public class FourthActivity extends AppCompatActivity {
         activity.adViewContainer = activity.findViewById(R.id.ad_view_container);
 
         activity.adMobBannerView = new AdView(activity.getApplicationContext());
-        activity.adMobBannerView.setAdUnitId(AdUnitIds.admobBannerAdUnitId);
+        activity.adMobBannerView.setAdUnitId(AdUnitIds.adMobBannerId);
         activity.adViewContainer.addView(activity.adMobBannerView);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -118,7 +118,7 @@ public class FourthActivity extends AppCompatActivity {
      */
     public final void loadFacebookBanner() {
         //Initialize
-        facebookBannerView = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookBannerView = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         //Adding banner to the layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -180,7 +180,7 @@ public class FourthActivity extends AppCompatActivity {
         callerTuneLayout = findViewById(R.id.callertune);
         // A null flag or "0" hides the game link. Any other value leaves it as the layout declares
         // it.
-        String gamezope = AdUnitIds.gamezopeFlag;
+        String gamezope = AdUnitIds.gameIsOn;
         if (gamezope != null) {
             if (gamezope.equals("0")) {
                 gameZopeLayout.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class FourthActivity extends AppCompatActivity {
                     // Pinned to Chrome. If Chrome is missing or disabled, startActivity throws,
                     // the empty catch ignores it, and the click does nothing.
                     ekstras.setPackage("com.android.chrome");
-                    ekstras.setData(Uri.parse(AdUnitIds.primaryUrl));
+                    ekstras.setData(Uri.parse(AdUnitIds.qurecaUrl));
                     startActivity(ekstras);
 
                 } catch (Exception e) {
@@ -237,7 +237,7 @@ public class FourthActivity extends AppCompatActivity {
         // exception from the native ad setup also skips the banner.
         try{
             Log.e("MainActivity", "facebookNative:");
-            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativePlacementId);
+            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativeId);
             FourthNativeAdListener nativeAdListener = new FourthNativeAdListener(this);
             facebookNativeAd.loadAd(facebookNativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 

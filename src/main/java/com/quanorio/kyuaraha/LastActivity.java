@@ -35,14 +35,14 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class LastActivity extends AppCompatActivity {
 
-    public LinearLayout bannerContainer;
+    public LinearLayout nativeAdView;
     // Facebook Ad
     public NativeAd facebookNativeAd;
-    public NativeAdLayout facebookNativeAdLayout;
+    public NativeAdLayout facebookNativeLayout;
     public com.facebook.ads.AdView facebookBannerView;
 
     // AdMob Ad
-    public UnifiedNativeAd unifiedNativeAd;
+    public UnifiedNativeAd googleNativeAd;
     public AdView adMobBannerView;
     public FrameLayout adViewContainer;
 
@@ -51,7 +51,7 @@ public class LastActivity extends AppCompatActivity {
      * LastStartAppNativeAdListener handles load events such as failure.
      */
     public static void loadUnifiedNativeAd(LastActivity activity) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.admobNativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.adMobNativeId);
         builder.forUnifiedNativeAd(new LastUnifiedNativeAdListener(activity));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -74,7 +74,7 @@ public class LastActivity extends AppCompatActivity {
         activity.adViewContainer = activity.findViewById(R.id.ad_view_container);
 
         activity.adMobBannerView = new AdView(activity.getApplicationContext());
-        activity.adMobBannerView.setAdUnitId(AdUnitIds.admobBannerAdUnitId);
+        activity.adMobBannerView.setAdUnitId(AdUnitIds.adMobBannerId);
         activity.adViewContainer.addView(activity.adMobBannerView);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -118,7 +118,7 @@ public class LastActivity extends AppCompatActivity {
      */
     public final void loadFacebookBanner() {
         //Initialize
-        facebookBannerView = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookBannerView = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         //Adding banner to the layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -171,7 +171,7 @@ public class LastActivity extends AppCompatActivity {
         // skipped if the native ad setup throws.
         try{
             Log.e("MainActivity", "facebookNative:");
-            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativePlacementId);
+            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativeId);
             LastNativeAdListener nativeAdListener = new LastNativeAdListener(this);
             facebookNativeAd.loadAd(facebookNativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 

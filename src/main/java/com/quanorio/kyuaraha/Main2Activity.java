@@ -41,12 +41,12 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
     // Facebook Ad
     public NativeAd facebookNativeAd;
-    public NativeAdLayout facebookNativeAdLayout;
+    public NativeAdLayout facebookNativeLayout;
     public com.facebook.ads.AdView facebookBannerView;
-    public LinearLayout bannerContainer;
+    public LinearLayout nativeAdView;
 
     // AdMob Ad
-    public UnifiedNativeAd unifiedNativeAd;
+    public UnifiedNativeAd googleNativeAd;
     public com.google.android.gms.ads.AdView adMobBannerView;
     public FrameLayout adViewContainer;
 
@@ -55,7 +55,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
      * Main2StartAppNativeAdListener gets the load events.
      */
     public static void loadUnifiedNativeAd(Main2Activity activity) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.admobNativeAdUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.adMobNativeId);
         builder.forUnifiedNativeAd(new Main2UnifiedNativeAdListener(activity));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -78,7 +78,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         activity.adViewContainer = activity.findViewById(R.id.ad_view_container);
 
         activity.adMobBannerView = new com.google.android.gms.ads.AdView(activity.getApplicationContext());
-        activity.adMobBannerView.setAdUnitId(AdUnitIds.admobBannerAdUnitId);
+        activity.adMobBannerView.setAdUnitId(AdUnitIds.adMobBannerId);
         activity.adViewContainer.addView(activity.adMobBannerView);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -106,7 +106,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
      */
     public final void loadFacebookBanner() {
         //Initialize
-        facebookBannerView = new AdView(this, AdUnitIds.facebookBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookBannerView = new AdView(this, AdUnitIds.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         //Adding banner to the layout
         LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -179,7 +179,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     ekstras.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     ekstras.setPackage("com.android.chrome");
 
-                    ekstras.setData(Uri.parse(AdUnitIds.primaryUrl));
+                    ekstras.setData(Uri.parse(AdUnitIds.qurecaUrl));
                     startActivity(ekstras);
 
                 } catch (Exception e) {
@@ -202,7 +202,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     ekstras.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     ekstras.setPackage("com.android.chrome");
 
-                    ekstras.setData(Uri.parse(AdUnitIds.secondaryUrl));
+                    ekstras.setData(Uri.parse(AdUnitIds.gamezopeUrl));
                     startActivity(ekstras);
 
                 } catch (Exception e) {
@@ -231,7 +231,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         // below still get wired.
         try{
             Log.e("MainActivity", "facebookNative:");
-            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativePlacementId);
+            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativeId);
             Main2NativeAdListener nativeAdListener = new Main2NativeAdListener(this);
             facebookNativeAd.loadAd(facebookNativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
 
@@ -249,7 +249,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         // A null flag or "0" hides the game link and btn1 to btn3. start and more always stay
         // visible.
-        String gamezope = AdUnitIds.gamezopeFlag;
+        String gamezope = AdUnitIds.gameIsOn;
         if (gamezope != null) {
             if (gamezope.equals("0")) {
                 gameZopeLayout.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdUnitIds;
 import app.ads.MainBannerAdListener;
@@ -37,7 +37,7 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class MainActivity extends h implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public InterstitialAd facebookInterstitial;
     public NativeAd facebookNativeAd;
@@ -235,6 +235,9 @@ public class MainActivity extends h implements View.OnClickListener {
                     Intent intent = new Intent(MainActivity.this, Main2Activity.class);
                     startActivity(intent);
                 }
+                break;
+            case R.id.rate:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             case R.id.start:
                 Intent intent3 = new Intent(MainActivity.this, Main2Activity.class);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdUnitIds;
 import app.ads.SplashAdListener;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public InterstitialAd facebookInterstitial;
     public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -102,11 +102,11 @@ public class SplashActivity extends h {
         Typewriter typewriter = findViewById(R.id.asas);
         typewriter.setCharacterDelay(150);
         // Restart the typing animation with the new text
-        typewriter.typedText = "Loading for JioMusic....";
-        typewriter.typedIndex = 0;
+        typewriter.text = "Loading for JioMusic....";
+        typewriter.characterIndex = 0;
         typewriter.setText("");
-        typewriter.handler.removeCallbacks(typewriter.typeNextCharacter);
-        typewriter.handler.postDelayed(typewriter.typeNextCharacter, typewriter.characterDelay);
+        typewriter.handler.removeCallbacks(typewriter.typeRunnable);
+        typewriter.handler.postDelayed(typewriter.typeRunnable, typewriter.characterDelay);
 
         String masterKey = "76f-773-97d-676-576-53f-22d-52a-374-87f-275-22c-477-87c-160-270-86a-37a-276-366-46d-56b-563-56a-276-86d-360-46c-729-86b-669-36e-629-87b-672-564-577-564-86c-66b-56c-56b-86a-77e-571-267-629-760-164-470-440-263-672-263-84e-577-56a-76a-85b-762-371-97f-86d-87a-628-878-66e-878";
 

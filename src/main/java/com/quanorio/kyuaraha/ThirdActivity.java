@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdMobInterstitialListener;
 import app.ads.AdMobBannerListener;
@@ -41,9 +41,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * Menu screen whose buttons open FourthActivity directly, open it through an interstitial, or open
  * a Chrome custom tab, while banner and native ads load in the background.
  */
-public class ThirdActivity extends h implements View.OnClickListener  {
+public class ThirdActivity extends AppCompatActivity implements View.OnClickListener  {
 
-    public LinearLayout gamezopeButton, button1, button2, button3, button4, button5, button6, button7;
+    public LinearLayout gamezopeButton, button1, button2, button3, button4, button5, button6, button7, button8;
     public NativeAd facebookNativeAd;
     public NativeAdLayout nativeAdLayout;
     public LinearLayout bannerLayout;
@@ -69,7 +69,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
         // still found and wired.
         try {
             Log.e("MainActivity", "facebookNative:");
-            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativePlacementId);
+            facebookNativeAd = new NativeAd(this, AdUnitIds.facebookNativeId);
             FacebookNativeAdListener facebookNativeAdListener = new FacebookNativeAdListener(
                     ThirdActivity.this
             );
@@ -90,11 +90,12 @@ public class ThirdActivity extends h implements View.OnClickListener  {
         button5 = (LinearLayout) findViewById(R.id.btn5);
         button6 = (LinearLayout) findViewById(R.id.btn6);
         button7 = (LinearLayout) findViewById(R.id.btn7);
+        button8 = (LinearLayout) findViewById(R.id.btn8);
 
         // The gamezope button and btn2 are hidden together when the flag is missing or "0"; any
         // other value leaves both shown.
-        if (AdUnitIds.gamezopeEnabledFlag != null) {
-            if (AdUnitIds.gamezopeEnabledFlag.equals("0")) {
+        if (AdUnitIds.gameIsOn != null) {
+            if (AdUnitIds.gameIsOn.equals("0")) {
                 gamezopeButton.setVisibility(View.GONE);
                 button2.setVisibility(View.GONE);
             }
@@ -111,6 +112,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
         button5.setOnClickListener(this);
         button6.setOnClickListener(this);
         button7.setOnClickListener(this);
+        button8.setOnClickListener(this);
 
     }
 
@@ -120,7 +122,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
      */
     public static void loadAdMobNativeAd(final ThirdActivity thisActivity) {
 
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(thisActivity.getApplicationContext(), AdUnitIds.adMobNativeUnitId);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(thisActivity.getApplicationContext(), AdUnitIds.adMobNativeId);
         adLoaderBuilder.forUnifiedNativeAd(new UnifiedNativeAdListener(thisActivity));
 
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -145,7 +147,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
     public static void loadAdMobBanner(final ThirdActivity thisActivity) {
         thisActivity.adViewContainer = thisActivity.findViewById(R.id.ad_view_container);
         thisActivity.adMobBanner = new AdView(thisActivity.getApplicationContext());
-        thisActivity.adMobBanner.setAdUnitId(AdUnitIds.adMobBannerUnitId);
+        thisActivity.adMobBanner.setAdUnitId(AdUnitIds.adMobBannerId);
         thisActivity.adViewContainer.addView(thisActivity.adMobBanner);
 
         // Request Banner Ad
@@ -183,7 +185,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
      */
     public final void loadFacebookBanner() {
         // Instantiate an AdView view
-        facebookBanner = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerPlacementId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        facebookBanner = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -243,7 +245,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
                     // Pinning the package makes startActivity throw when Chrome is absent, and the
                     // catch then opens FourthActivity instead.
                     customTabIntent.setPackage("com.android.chrome");
-                    customTabIntent.setData(Uri.parse(AdUnitIds.chromeUrlSecondary));
+                    customTabIntent.setData(Uri.parse(AdUnitIds.gamezopeUrl));
                     startActivity(customTabIntent);
                 } catch (Exception e) {
                     Intent myIntent = new Intent(ThirdActivity.this, FourthActivity.class);
@@ -265,7 +267,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
                     customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
                     customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     customTabIntent.setPackage("com.android.chrome");
-                    customTabIntent.setData(Uri.parse(AdUnitIds.chromeUrlPrimary));
+                    customTabIntent.setData(Uri.parse(AdUnitIds.qurecaUrl));
                     startActivity(customTabIntent);
                 } catch (Exception e) {
                     Intent myIntent2 = new Intent(ThirdActivity.this, FourthActivity.class);
@@ -322,7 +324,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
                 true
         );
 
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(this.getApplicationContext(), AdUnitIds.facebookInterstitialPlacementId);
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this.getApplicationContext(), AdUnitIds.facebookInterstitialId);
 
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
@@ -332,7 +334,7 @@ public class ThirdActivity extends h implements View.OnClickListener  {
                 // When the Facebook interstitial fails, an AdMob interstitial is loaded instead,
                 // and AdMobInterstitialListener receives the activity to handle what follows.
                 thisActivity.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(thisActivity);
-                thisActivity.adMobInterstitial.setAdUnitId(AdUnitIds.adMobInterstitialUnitId);
+                thisActivity.adMobInterstitial.setAdUnitId(AdUnitIds.adMobInterstitialId);
                 thisActivity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                 thisActivity.adMobInterstitial.setAdListener(new AdMobInterstitialListener(thisActivity));
             }

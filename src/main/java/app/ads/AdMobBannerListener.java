@@ -1,0 +1,37 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.quanorio.kyuaraha.ThirdActivity;
+import com.quanorio.kyuaraha.R;
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Picks the banner area: admobad on load, startappbannerlayout on failure.
+ */
+public class AdMobBannerListener extends AdListener {
+    public final ThirdActivity thirdActivity;
+
+    public AdMobBannerListener(ThirdActivity thirdActivity)
+    {
+        this.thirdActivity=thirdActivity;
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        LinearLayout l=(LinearLayout)thirdActivity.findViewById(R.id.startappbannerlayout);
+        l.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAdLoaded() {
+
+        LinearLayout l=(LinearLayout)thirdActivity.findViewById(R.id.admobad);
+        l.setVisibility(View.VISIBLE);
+    }
+}

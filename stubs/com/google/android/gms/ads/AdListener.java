@@ -1,0 +1,22 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdListener (see standin.AdStandIn). */
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClicked() {
+    }
+}
