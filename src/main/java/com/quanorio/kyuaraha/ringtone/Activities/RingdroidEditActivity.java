@@ -122,7 +122,6 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         recordingKeepGoing = false;
         handler.removeCallbacks(playbackUpdater);
         if (audioClip != null) {
-            audioClip.stop();
             audioClip.release();
         }
         super.onDestroy();
@@ -174,7 +173,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         activity.finishActivity = false;
         activity.progressDialog = new ProgressDialog(activity);
         activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        activity.progressDialog.setTitle(R.string.progress_dialog_loading);
+        activity.progressDialog.setTitle(R.string.editor_progress_dialog_loading);
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.setOnCancelListener(new CancelListener(activity));
         activity.progressDialog.show();
@@ -191,10 +190,10 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         activity.finishActivity = false;
         activity.timerView = (TextView) activity.getLayoutInflater().inflate(R.layout.record_dialog, null);
         activity.recordingDialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.recording_title)
+                .setTitle(R.string.editor_recording_title)
                 .setView(activity.timerView)
-                .setPositiveButton(R.string.stop_button, new ClearPlayingListener(activity))
-                .setNegativeButton(R.string.cancel_button, new StopRecordingListener(activity))
+                .setPositiveButton(R.string.editor_stop_button, new ClearPlayingListener(activity))
+                .setNegativeButton(R.string.editor_cancel_button, new StopRecordingListener(activity))
                 .setCancelable(false)
                 .show();
         new LoadAudioThread(activity, new TimeUpdateListener(activity)).start();
@@ -205,9 +204,9 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
             Log.e("RingdroidEditActivity", "Error: " + message, e);
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.alert_title_failure)
+                .setTitle(R.string.editor_alert_title_failure)
                 .setMessage(message)
-                .setPositiveButton(R.string.alert_ok_button, new FinishOnClickListener(activity))
+                .setPositiveButton(R.string.editor_alert_ok_button, new FinishOnClickListener(activity))
                 .setCancelable(false)
                 .show();
     }
@@ -224,7 +223,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         activity.startPos = 0;
         activity.endPos = activity.waveformView.maxPos();
         activity.waveformView.setSelection(activity.startPos, activity.endPos);
-        activity.infoText = activity.getString(R.string.info_format, activity.soundFile.getFiletype(),
+        activity.infoText = activity.getString(R.string.editor_info_format, activity.soundFile.getFiletype(),
                 activity.soundFile.getSampleRate(), activity.soundFile.getChannels(),
                 activity.waveformView.pixelsToSeconds(activity.endPos));
         activity.infoView.setText(activity.infoText);
@@ -239,7 +238,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         }
         activity.audioClip.seekTo(activity.waveformView.pixelsToMillisecs(activity.startPos));
         activity.audioClip.start();
-        activity.playButton.setText(R.string.pause_button);
+        activity.playButton.setText(R.string.editor_pause_button);
         activity.handler.post(activity.playbackUpdater);
     }
 
@@ -249,7 +248,7 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         }
         activity.handler.removeCallbacks(activity.playbackUpdater);
         activity.waveformView.setPlayback(-1);
-        activity.playButton.setText(R.string.play_button);
+        activity.playButton.setText(R.string.editor_play_button);
     }
 
     /**
@@ -277,18 +276,18 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         final Spinner kind = view.findViewById(R.id.file_kind);
         name.setText(activity.sourceFile != null
                 ? activity.sourceFile.getName().replaceFirst("\\.[^.]*$", "")
-                : activity.getString(R.string.recording_name));
+                : activity.getString(R.string.editor_recording_name));
         kind.setSelection(FILE_KIND_RINGTONE);
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.save_dialog_title)
+                .setTitle(R.string.editor_save_dialog_title)
                 .setView(view)
-                .setPositiveButton(R.string.save_button, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.editor_save_button, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         Message.obtain(new SaveMessageHandler(activity), 0,
                                 kind.getSelectedItemPosition(), 0, name.getText().toString()).sendToTarget();
                     }
                 })
-                .setNegativeButton(R.string.cancel_button, null)
+                .setNegativeButton(R.string.editor_cancel_button, null)
                 .show();
     }
 
@@ -346,22 +345,22 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
                 }
             };
             new AlertDialog.Builder(activity)
-                    .setTitle(R.string.ringtone_saved_title)
-                    .setMessage(R.string.make_default_message)
-                    .setPositiveButton(R.string.make_default_button, reply)
-                    .setNegativeButton(R.string.close_button, reply)
+                    .setTitle(R.string.editor_ringtone_saved_title)
+                    .setMessage(R.string.editor_make_default_message)
+                    .setPositiveButton(R.string.editor_make_default_button, reply)
+                    .setNegativeButton(R.string.editor_close_button, reply)
                     .setCancelable(false)
                     .show();
         } else if (activity.newFileKind == FILE_KIND_NOTIFICATION) {
             new AlertDialog.Builder(activity)
-                    .setTitle(R.string.notification_saved_title)
-                    .setMessage(R.string.make_default_notification_message)
-                    .setPositiveButton(R.string.yes_button, new SetRingtoneListener(activity, newUri))
-                    .setNegativeButton(R.string.no_button, new FinishOnClickListener(activity))
+                    .setTitle(R.string.editor_notification_saved_title)
+                    .setMessage(R.string.editor_make_default_notification_message)
+                    .setPositiveButton(R.string.editor_yes_button, new SetRingtoneListener(activity, newUri))
+                    .setNegativeButton(R.string.editor_no_button, new FinishOnClickListener(activity))
                     .setCancelable(false)
                     .show();
         } else {
-            Toast.makeText(activity, R.string.save_success_message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.editor_save_success_message, Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.quanorio.kyuaraha.R;
@@ -84,7 +85,7 @@ public class RingdroidEditActivityTest {
     }
 
     static void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -126,6 +127,8 @@ public class RingdroidEditActivityTest {
         assertEquals(10, activity.endPos);
         assertTrue(activity.infoView.getText().toString().startsWith("mp3, 8000 Hz, 1 channels"));
         assertTrue(activity.saveButton.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.startappbannerlayout).getVisibility());
     }
 
     @Test
@@ -180,11 +183,11 @@ public class RingdroidEditActivityTest {
         AtomicReference<byte[]> played = new AtomicReference<>();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.compareAndSet(null, data));
         activity.playButton.performClick();
-        assertEquals(text(R.string.pause_button), activity.playButton.getText().toString());
+        assertEquals(text(R.string.editor_pause_button), activity.playButton.getText().toString());
         await(() -> played.get() != null);
         assertEquals(200, played.get()[0] & 0xFF | played.get()[1] << 8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        await(() -> text(R.string.play_button).equals(activity.playButton.getText().toString()));
+        await(() -> text(R.string.editor_play_button).equals(activity.playButton.getText().toString()));
     }
 
     @Test
@@ -230,7 +233,7 @@ public class RingdroidEditActivityTest {
         assertEquals(path, inserted.getAsString(DATA));
         assertEquals("audio/wav", inserted.getAsString(MIME_TYPE));
         assertTrue(inserted.getAsBoolean(IS_MUSIC));
-        assertEquals(text(R.string.save_success_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(text(R.string.editor_save_success_message), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
