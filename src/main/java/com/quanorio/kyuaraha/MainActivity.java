@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onAdLoaded(Ad ad) {
-
+                findViewById(R.id.admobad).setVisibility(View.VISIBLE);
             }
 
             @Override
