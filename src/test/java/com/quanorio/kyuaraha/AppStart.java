@@ -40,16 +40,19 @@ public class AppStart {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity screen = show(intent);
+        Typewriter typewriter = screen.findViewById(R.id.asas);
         String typed = "";
-        for (int tick = 0; tick < 200 && !(screen instanceof MainActivity); tick++) {
+        boolean applied = false;
+        // Until MainActivity is reached and the splash's text is typed out.
+        for (int tick = 0; tick < 400 && !(screen instanceof MainActivity && typed.equals(typewriter.text.toString())); tick++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            TextView typewriter = screen.findViewById(R.id.asas);
-            if (typewriter != null && !typewriter.getText().toString().equals(typed)) {
+            if (!typewriter.getText().toString().equals(typed)) {
                 typed = typewriter.getText().toString();
-                System.out.println("  typing: " + typed);
+                System.out.println("  SplashActivity typing: " + typed);
             }
-            if (AdUnitIds.live != null && tick % 20 == 0) {
+            if (AdUnitIds.live != null && !applied) {
+                applied = true;
                 System.out.println("  config applied: live=" + AdUnitIds.live + " gameison=" + AdUnitIds.gameIsOn
                         + " facebookInterstitialId=" + AdUnitIds.facebookInterstitialId);
             }
