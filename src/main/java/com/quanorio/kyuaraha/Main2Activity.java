@@ -162,8 +162,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 startActivity(new Intent(Main2Activity.this, ThirdActivity.class));
                 break;
             case R.id.btn1:
-            // btn1 and btn3 open primaryUrl in a Chrome Custom Tab. gamezope and btn2 open
-            // secondaryUrl below.
+            // btn1 and btn3 open qurecaUrl in a Chrome Custom Tab. gamezope and btn2 open
+            // gamezopeUrl below.
             case R.id.btn3:
                 try {
 
