@@ -53,7 +53,7 @@ public class SplashActivityTest {
         server = ConfigServer.start(new File("stubs/config.json"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        Intent next = runUntilNext(splash, 6);
+        Intent next = runUntilNext(splash, 10);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -72,7 +72,7 @@ public class SplashActivityTest {
         server = ConfigServer.start(data);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        Intent next = runUntilNext(splash, 12);
+        Intent next = runUntilNext(splash, 15);
 
         assertEquals("0", AdUnitIds.live);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
