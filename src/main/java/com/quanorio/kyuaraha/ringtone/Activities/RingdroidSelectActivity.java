@@ -71,7 +71,6 @@ public class RingdroidSelectActivity extends AppCompatActivity {
         };
         listView = findViewById(R.id.song_list);
         listView.setAdapter(adapter);
-        loadSongs(this);
 
         findViewById(R.id.record_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,6 +82,12 @@ public class RingdroidSelectActivity extends AppCompatActivity {
         });
 
         loadBanner(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadSongs(this);
     }
 
     public static void loadBanner(RingdroidSelectActivity activity) {

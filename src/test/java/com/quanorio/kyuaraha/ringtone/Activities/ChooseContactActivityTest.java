@@ -68,4 +68,15 @@ public class ChooseContactActivityTest {
                 values.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void upReturnsToTheList() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Intent intent = new Intent().putExtra("FILE_NAME", "content://media/external/audio/media/7");
+        ChooseContactActivity activity = Robolectric.buildActivity(ChooseContactActivity.class, intent).setup().get();
+        // Robolectric's ActivityClient leaves navigateUpTo undone; the Up arrow is handled when a parent is named.
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertEquals(RingdroidSelectActivity.class.getName(),
+                activity.getSupportParentActivityIntent().getComponent().getClassName());
+    }
 }

@@ -17,7 +17,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.quanorio.kyuaraha.R;
 
@@ -128,7 +130,9 @@ public class RingdroidEditActivityTest {
         assertTrue(activity.infoView.getText().toString().startsWith("mp3, 8000 Hz, 1 channels"));
         assertTrue(activity.saveButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.startappbannerlayout).getVisibility());
+        ViewGroup fallback = activity.findViewById(R.id.startappbannerlayout);
+        assertEquals(View.VISIBLE, fallback.getVisibility());
+        assertEquals("Ad", ((TextView) fallback.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -59,6 +61,7 @@ public class RingdroidSelectActivityTest {
     }
 
     File file;
+    ActivityController<RingdroidSelectActivity> controller;
     RingdroidSelectActivity activity;
 
     @Before
@@ -68,7 +71,8 @@ public class RingdroidSelectActivityTest {
         rows = new ArrayList<>(Arrays.asList(
                 new Object[]{1L, file.getPath(), "Alpha", "Ringtone Maker", 1, 0, 0, 0},
                 new Object[]{2L, "/sdcard/beep.ogg", "Beep", "Bob", 0, 0, 1, 0}));
-        activity = Robolectric.setupActivity(RingdroidSelectActivity.class);
+        controller = Robolectric.buildActivity(RingdroidSelectActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -92,6 +96,20 @@ public class RingdroidSelectActivityTest {
         assertEquals("Ringtone Maker", text(0, R.id.row_artist));
         assertEquals("Beep", text(1, R.id.row_title));
         assertEquals("Bob", text(1, R.id.row_artist));
+        // No banner fill: the StartApp fallback shows.
+        ViewGroup fallback = activity.findViewById(R.id.startappbannerlayout);
+        assertEquals(View.VISIBLE, fallback.getVisibility());
+        assertEquals("Ad", ((TextView) fallback.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void reloadsWhatTheStoreHoldsOnResume() {
+        controller.pause().stop();
+        rows.add(new Object[]{3L, "/sdcard/cut.mp3", "Cut", "Ringtone Maker", 1, 0, 0, 0});
+        controller.restart().start().resume();
+        idle();
+        assertEquals(3, activity.listView.getChildCount());
+        assertEquals("Cut", text(2, R.id.row_title));
     }
 
     @Test
