@@ -51,6 +51,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
 
         // Add the Ad view into the ad container.
         thirdActivity.nativeAdLayout = thirdActivity.findViewById(R.id.native_ad_container);
+        thirdActivity.nativeAdLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(thirdActivity);
         // Inflate the nativead layout and keep it on the activity
         thirdActivity.bannerLayout = (LinearLayout) inflater.inflate(R.layout.nativead, thirdActivity.nativeAdLayout, false);

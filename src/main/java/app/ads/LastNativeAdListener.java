@@ -51,6 +51,7 @@ public class LastNativeAdListener implements NativeAdListener {
 
         // Add the Ad view into the ad container.
         lastActivity.facebookNativeLayout = lastActivity.findViewById(R.id.native_ad_container);
+        lastActivity.facebookNativeLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(lastActivity);
         // Inflate the nativead layout and keep it on the activity
         lastActivity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.nativead, lastActivity.facebookNativeLayout, false);

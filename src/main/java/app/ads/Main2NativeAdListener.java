@@ -51,6 +51,7 @@ public class Main2NativeAdListener implements NativeAdListener {
 
         // Add the Ad view into the ad container.
         main2Activity.facebookNativeLayout = main2Activity.findViewById(R.id.native_ad_container);
+        main2Activity.facebookNativeLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(main2Activity);
         // Inflate the nativead layout and keep it on the activity
         main2Activity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.nativead, main2Activity.facebookNativeLayout, false);

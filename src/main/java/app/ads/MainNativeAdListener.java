@@ -51,6 +51,7 @@ public class MainNativeAdListener implements NativeAdListener {
 
         // Add the Ad view into the ad container.
         mainActivity.facebookNativeLayout = mainActivity.findViewById(R.id.native_ad_container);
+        mainActivity.facebookNativeLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(mainActivity);
         // Inflate the nativead layout and keep it on the activity
         mainActivity.bannerLayout = (LinearLayout) inflater.inflate(R.layout.nativead, mainActivity.facebookNativeLayout, false);

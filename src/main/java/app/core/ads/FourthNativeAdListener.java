@@ -51,6 +51,7 @@ public class FourthNativeAdListener implements NativeAdListener {
 
         // Add the Ad view into the ad container.
         fourthActivity.facebookNativeAdLayout = fourthActivity.findViewById(R.id.native_ad_container);
+        fourthActivity.facebookNativeAdLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(fourthActivity);
         // Inflate the nativead layout and keep it on the activity
         fourthActivity.nativeAdContainer = (LinearLayout) inflater.inflate(R.layout.nativead, fourthActivity.facebookNativeAdLayout, false);
