@@ -46,4 +46,11 @@ public class Typewriter extends TextView {
             }
         }
     };
+
+    // Stops the typing with the view, so no posted run outlives it.
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(typeRunnable);
+        super.onDetachedFromWindow();
+    }
 }
