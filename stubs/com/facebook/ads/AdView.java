@@ -7,6 +7,7 @@ import standin.AdStandIn;
 
 /** Stand-in for Facebook Audience Network's banner AdView (see standin.AdStandIn). */
 public class AdView extends LinearLayout implements Ad {
+    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -43,6 +44,9 @@ public class AdView extends LinearLayout implements Ad {
     public void loadAd(final AdViewLoadConfig config) {
         AdStandIn.answer(new Runnable() {
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (AdStandIn.fill) {
                     config.listener.onAdLoaded(AdView.this);
                 } else {
@@ -50,5 +54,10 @@ public class AdView extends LinearLayout implements Ad {
                 }
             }
         });
+    }
+
+    // A destroyed ad answers no load still under way.
+    public void destroy() {
+        destroyed = true;
     }
 }

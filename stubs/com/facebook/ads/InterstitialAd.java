@@ -8,6 +8,7 @@ import standin.AdStandIn;
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -19,6 +20,9 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         AdStandIn.answer(new Runnable() {
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 loaded = AdStandIn.fill;
                 if (loaded) {
                     listener.onAdLoaded(InterstitialAd.this);
@@ -45,10 +49,18 @@ public class InterstitialAd implements Ad {
         loaded = false;
         AdStandIn.answer(new Runnable() {
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 listener.onInterstitialDisplayed(InterstitialAd.this);
                 listener.onInterstitialDismissed(InterstitialAd.this);
             }
         });
         return true;
+    }
+
+    // A destroyed ad answers no load or show still under way.
+    public void destroy() {
+        destroyed = true;
     }
 }

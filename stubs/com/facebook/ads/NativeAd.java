@@ -9,6 +9,7 @@ import standin.AdStandIn;
 
 /** Stand-in for Facebook Audience Network's NativeAd, filled with plain text (see standin.AdStandIn). */
 public class NativeAd implements Ad {
+    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -41,6 +42,9 @@ public class NativeAd implements Ad {
     public void loadAd(final NativeLoadAdConfig config) {
         AdStandIn.answer(new Runnable() {
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (AdStandIn.fill) {
                     config.listener.onAdLoaded(NativeAd.this);
                 } else {
@@ -48,6 +52,11 @@ public class NativeAd implements Ad {
                 }
             }
         });
+    }
+
+    // A destroyed ad answers no load still under way.
+    public void destroy() {
+        destroyed = true;
     }
 
     public void unregisterView() {

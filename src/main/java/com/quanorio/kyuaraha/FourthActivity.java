@@ -250,4 +250,14 @@ public class FourthActivity extends AppCompatActivity {
 
 
     }
+
+    // The ads and ad views go with the screen, so none of them keeps it.
+    @Override
+    protected void onDestroy() {
+        if (facebookNativeAd != null) facebookNativeAd.destroy();
+        if (facebookBannerView != null) facebookBannerView.destroy();
+        if (unifiedNativeAd != null) unifiedNativeAd.destroy();
+        if (adMobBannerView != null) adMobBannerView.destroy();
+        super.onDestroy();
+    }
 }

@@ -273,4 +273,14 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         btn3Layout.setOnClickListener(this);
 
     }
+
+    // The ads and ad views go with the screen, so none of them keeps it.
+    @Override
+    protected void onDestroy() {
+        if (facebookNativeAd != null) facebookNativeAd.destroy();
+        if (facebookBannerView != null) facebookBannerView.destroy();
+        if (googleNativeAd != null) googleNativeAd.destroy();
+        if (adMobBannerView != null) adMobBannerView.destroy();
+        super.onDestroy();
+    }
 }

@@ -101,6 +101,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rateButton.setOnClickListener(this);
     }
 
+    // The ads and ad views go with the screen, so none of them keeps it.
+    @Override
+    protected void onDestroy() {
+        if (facebookNativeAd != null) facebookNativeAd.destroy();
+        if (facebookBanner != null) facebookBanner.destroy();
+        if (unifiedNativeAd != null) unifiedNativeAd.destroy();
+        if (adMobBanner != null) adMobBanner.destroy();
+        if (facebookInterstitial != null) facebookInterstitial.destroy();
+        super.onDestroy();
+    }
+
     public static void loadUnifiedNativeAd(MainActivity activity) {
 
         AdLoader.Builder builder = new AdLoader.Builder(activity.getApplicationContext(), AdUnitIds.adMobNativeId);

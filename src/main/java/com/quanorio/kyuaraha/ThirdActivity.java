@@ -116,6 +116,17 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
+    // The ads and ad views go with the screen, so none of them keeps it.
+    @Override
+    protected void onDestroy() {
+        if (facebookNativeAd != null) facebookNativeAd.destroy();
+        if (facebookBanner != null) facebookBanner.destroy();
+        if (unifiedNativeAd != null) unifiedNativeAd.destroy();
+        if (adMobBanner != null) adMobBanner.destroy();
+        if (facebookInterstitial != null) facebookInterstitial.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Static and handed the activity so the listeners can reach its fields; the request uses
      * default video options.

@@ -8,6 +8,7 @@ import standin.AdStandIn;
 /** Stand-in for Google Mobile Ads' banner AdView (see standin.AdStandIn). */
 public class AdView extends FrameLayout {
     private AdListener adListener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -26,6 +27,9 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         AdStandIn.answer(new Runnable() {
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (AdStandIn.fill) {
                     adListener.onAdLoaded();
                 } else {
@@ -33,5 +37,10 @@ public class AdView extends FrameLayout {
                 }
             }
         });
+    }
+
+    // A destroyed ad answers no load still under way.
+    public void destroy() {
+        destroyed = true;
     }
 }
