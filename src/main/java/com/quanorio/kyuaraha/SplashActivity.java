@@ -152,6 +152,8 @@ public class SplashActivity extends AppCompatActivity {
 
                         StartAppSDK.init(SplashActivity.this, "YOUR_STARTAPP_APP_ID", true);
                         StartAppAd.disableSplash();
+                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        finish();
                     } else {
 
                         MobileAds.initialize(SplashActivity.this, AdUnitIds.appId);
@@ -204,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
                                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                                finish();
                             }
                         });
                     }
@@ -211,5 +214,13 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }, 8000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        configRequest.cancel();
+        if (facebookInterstitial != null) facebookInterstitial.destroy();
+        super.onDestroy();
     }
 }

@@ -65,7 +65,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void configThatIsNotLiveLeavesTheSkipButton() throws Exception {
+    public void configThatIsNotLiveOpensMainActivity() throws Exception {
         File data = File.createTempFile("config", ".json");
         Files.write(data.toPath(), new String(Files.readAllBytes(new File("stubs/config.json").toPath()))
                 .replace("\"live\": \"1\"", "\"live\": \"0\"").getBytes());
@@ -75,6 +75,18 @@ public class SplashActivityTest {
         Intent next = runUntilNext(splash, 15);
 
         assertEquals("0", AdUnitIds.live);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.GONE, splash.findViewById(R.id.skip).getVisibility());
+    }
+
+    @Test
+    public void configThatCannotBeReachedLeavesTheSkipButton() throws Exception {
+        server = ConfigServer.start(new File("stubs/config.json"));
+        server.stop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent next = runUntilNext(splash, 15);
+
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(View.VISIBLE, splash.findViewById(R.id.skip).getVisibility());
     }
