@@ -12,7 +12,7 @@ public class CancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * SaveProgressListener then returns false to stop the decode, and LoadFileThread finishes the
+     * LoadProgressListener then returns false to stop the decode, and LoadFileThread finishes the
      * activity.
      */
     public void onCancel(DialogInterface dialog) {

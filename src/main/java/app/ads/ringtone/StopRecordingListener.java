@@ -12,9 +12,8 @@ public class StopRecordingListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        // TimeUpdateListener returns false to end recording. LoadAudioThread then finishes the
-        // activity.
+        // Ends recording but leaves finishActivity alone, so RecordAudioThread opens the recorded
+        // clip.
         activity.recordingKeepGoing = false;
-        activity.finishActivity = true;
     }
 }

@@ -27,7 +27,7 @@ public class TimeUpdateListener implements AudioCodec.ProgressListener {
             });
             activity.recordingLastUpdateTime = now;
         }
-        // Returning false stops recording. StopRecordingListener and ClearPlayingListener clear
+        // Returning false stops recording. CancelRecordingListener and StopRecordingListener clear
         // this flag.
         return activity.recordingKeepGoing;
     }

@@ -35,13 +35,13 @@ import app.ads.main.ringtone.util.WaveformView;
 import app.ads.main.ringtone.util.soundfile.AudioCodec;
 import app.ads.ringtone.BannerAdListener;
 import app.ads.ringtone.CancelListener;
-import app.ads.ringtone.ClearPlayingListener;
+import app.ads.ringtone.CancelRecordingListener;
 import app.ads.ringtone.DefaultRingtoneHandler;
 import app.ads.ringtone.FinishOnClickListener;
-import app.ads.ringtone.LoadAudioThread;
 import app.ads.ringtone.LoadFileThread;
+import app.ads.ringtone.LoadProgressListener;
+import app.ads.ringtone.RecordAudioThread;
 import app.ads.ringtone.SaveMessageHandler;
-import app.ads.ringtone.SaveProgressListener;
 import app.ads.ringtone.SetRingtoneListener;
 import app.ads.ringtone.StopRecordingListener;
 import app.ads.ringtone.TimeUpdateListener;
@@ -177,12 +177,12 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         activity.progressDialog.setCancelable(true);
         activity.progressDialog.setOnCancelListener(new CancelListener(activity));
         activity.progressDialog.show();
-        new LoadFileThread(activity, new SaveProgressListener(activity)).start();
+        new LoadFileThread(activity, new LoadProgressListener(activity)).start();
     }
 
     /**
-     * Stop keeps the recording and opens it (ClearPlayingListener); Cancel drops it and closes the
-     * editor (StopRecordingListener).
+     * Stop keeps the recording and opens it (StopRecordingListener); Cancel drops it and closes the
+     * editor (CancelRecordingListener).
      */
     public static void recordAudio(RingdroidEditActivity activity) {
         activity.recordingLastUpdateTime = activity.getCurrentTime();
@@ -192,11 +192,11 @@ public class RingdroidEditActivity extends AppCompatActivity implements View.OnC
         activity.recordingDialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.editor_recording_title)
                 .setView(activity.timerView)
-                .setPositiveButton(R.string.editor_stop_button, new ClearPlayingListener(activity))
-                .setNegativeButton(R.string.editor_cancel_button, new StopRecordingListener(activity))
+                .setPositiveButton(R.string.editor_stop_button, new StopRecordingListener(activity))
+                .setNegativeButton(R.string.editor_cancel_button, new CancelRecordingListener(activity))
                 .setCancelable(false)
                 .show();
-        new LoadAudioThread(activity, new TimeUpdateListener(activity)).start();
+        new RecordAudioThread(activity, new TimeUpdateListener(activity)).start();
     }
 
     public static void showFinalAlert(RingdroidEditActivity activity, Exception e, CharSequence message) {

@@ -12,12 +12,12 @@ import app.ads.main.ringtone.util.soundfile.AudioCodec;
  * Records audio into activity.soundFile on a background thread. UI work goes to the activity's
  * handler or UI thread.
  */
-public class LoadAudioThread extends Thread {
+public class RecordAudioThread extends Thread {
     public final AudioCodec.ProgressListener listener;
     public final RingdroidEditActivity activity;
 
 
-    public LoadAudioThread(RingdroidEditActivity activity, AudioCodec.ProgressListener listener) {
+    public RecordAudioThread(RingdroidEditActivity activity, AudioCodec.ProgressListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
@@ -62,8 +62,8 @@ public class LoadAudioThread extends Thread {
             return;
         }
         activity.recordingDialog.dismiss();
-        // finishActivity is set by StopRecordingListener or CancelListener. When set, the activity
-        // closes instead of opening the recorded clip.
+        // finishActivity is set by CancelRecordingListener or CancelListener. When set, the
+        // activity closes instead of opening the recorded clip.
         if (activity.finishActivity)  {
             activity.finish();
         } else {

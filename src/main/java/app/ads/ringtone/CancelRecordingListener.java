@@ -4,16 +4,17 @@ import android.content.DialogInterface;
 
 import com.quanorio.kyuaraha.ringtone.Activities.RingdroidEditActivity;
 
-public class ClearPlayingListener implements DialogInterface.OnClickListener {
+public class CancelRecordingListener implements DialogInterface.OnClickListener {
     public final RingdroidEditActivity activity;
 
-    public ClearPlayingListener(RingdroidEditActivity activity) {
+    public CancelRecordingListener(RingdroidEditActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int whichButton) {
-        // Ends recording but leaves finishActivity alone, so LoadAudioThread opens the recorded
-        // clip.
+        // TimeUpdateListener returns false to end recording. RecordAudioThread then finishes the
+        // activity.
         activity.recordingKeepGoing = false;
+        activity.finishActivity = true;
     }
 }

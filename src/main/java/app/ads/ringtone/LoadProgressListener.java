@@ -4,10 +4,10 @@ import com.quanorio.kyuaraha.ringtone.Activities.RingdroidEditActivity;
 
 import app.ads.main.ringtone.util.soundfile.AudioCodec;
 
-public class SaveProgressListener implements AudioCodec.ProgressListener {
+public class LoadProgressListener implements AudioCodec.ProgressListener {
     public final RingdroidEditActivity activity;
 
-    public SaveProgressListener(RingdroidEditActivity activity) {
+    public LoadProgressListener(RingdroidEditActivity activity) {
         this.activity = activity;
     }
 
