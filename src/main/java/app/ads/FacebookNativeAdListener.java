@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Fills native_ad_container with the Facebook native ad held in thirdActivity.facebookNativeAd,
- * kept in bannerLayout, and on failure falls back to the unified native ad.
+ * kept in nativeAdView, and on failure falls back to the unified native ad.
  */
 public class FacebookNativeAdListener implements NativeAdListener {
     private static final String TAG = "TAG";
@@ -54,25 +54,25 @@ public class FacebookNativeAdListener implements NativeAdListener {
         thirdActivity.nativeAdLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(thirdActivity);
         // Inflate the nativead layout and keep it on the activity
-        thirdActivity.bannerLayout = (LinearLayout) inflater.inflate(R.layout.nativead, thirdActivity.nativeAdLayout, false);
-        thirdActivity.nativeAdLayout.addView(thirdActivity.bannerLayout);
+        thirdActivity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.nativead, thirdActivity.nativeAdLayout, false);
+        thirdActivity.nativeAdLayout.addView(thirdActivity.nativeAdView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = thirdActivity.findViewById(R.id.ad_choices_container);
-        // The options view is tied to the outer container layout, not to bannerLayout.
+        // The options view is tied to the outer container layout, not to nativeAdView.
         AdOptionsView adOptionsView = new AdOptionsView(thirdActivity, thirdActivity.facebookNativeAd, thirdActivity.nativeAdLayout);
         // Clearing first keeps a single AdOptionsView in the choices container when this runs
         // again.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = thirdActivity.bannerLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = thirdActivity.bannerLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = thirdActivity.bannerLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = thirdActivity.bannerLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = thirdActivity.bannerLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = thirdActivity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) thirdActivity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = thirdActivity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = thirdActivity.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = thirdActivity.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = thirdActivity.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = thirdActivity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = thirdActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) thirdActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(thirdActivity.facebookNativeAd.getAdvertiserName());
@@ -90,7 +90,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
 
         // Only the title and the button react to clicks; media and icon are handed over as the
         // ad's own asset views.
-        thirdActivity.facebookNativeAd.registerViewForInteraction(thirdActivity.bannerLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        thirdActivity.facebookNativeAd.registerViewForInteraction(thirdActivity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Fills native_ad_container with the Facebook native ad held in mainActivity.facebookNativeAd,
- * kept in bannerLayout, and on failure falls back to the unified native ad.
+ * kept in nativeAdView, and on failure falls back to the unified native ad.
  */
 public class MainNativeAdListener implements NativeAdListener {
     private static final String TAG = "TAG";
@@ -54,25 +54,25 @@ public class MainNativeAdListener implements NativeAdListener {
         mainActivity.facebookNativeLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(mainActivity);
         // Inflate the nativead layout and keep it on the activity
-        mainActivity.bannerLayout = (LinearLayout) inflater.inflate(R.layout.nativead, mainActivity.facebookNativeLayout, false);
-        mainActivity.facebookNativeLayout.addView(mainActivity.bannerLayout);
+        mainActivity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.nativead, mainActivity.facebookNativeLayout, false);
+        mainActivity.facebookNativeLayout.addView(mainActivity.nativeAdView);
 
         // Add the AdOptionsView
         LinearLayout adChoicesContainer = mainActivity.findViewById(R.id.ad_choices_container);
-        // The options view is tied to the outer container layout, not to bannerLayout.
+        // The options view is tied to the outer container layout, not to nativeAdView.
         AdOptionsView adOptionsView = new AdOptionsView(mainActivity, mainActivity.facebookNativeAd, mainActivity.facebookNativeLayout);
         // Clearing first keeps a single AdOptionsView in the choices container when this runs
         // again.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
         // Create native UI using the ad metadata.
-        MediaView nativeAdIcon = mainActivity.bannerLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = mainActivity.bannerLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = mainActivity.bannerLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = mainActivity.bannerLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = mainActivity.bannerLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = mainActivity.bannerLayout.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) mainActivity.bannerLayout.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = mainActivity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = mainActivity.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = mainActivity.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = mainActivity.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = mainActivity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = mainActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = (Button) mainActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(mainActivity.facebookNativeAd.getAdvertiserName());
@@ -90,7 +90,7 @@ public class MainNativeAdListener implements NativeAdListener {
 
         // Only the title and the button react to clicks; media and icon are handed over as the
         // ad's own asset views.
-        mainActivity.facebookNativeAd.registerViewForInteraction(mainActivity.bannerLayout, nativeAdMedia, nativeAdIcon, clickableViews);
+        mainActivity.facebookNativeAd.registerViewForInteraction(mainActivity.nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 

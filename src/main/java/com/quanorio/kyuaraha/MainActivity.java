@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public FrameLayout adViewContainer;
     public ProgressDialog progressDialog = null;
     public LinearLayout btn1Layout, btn2Layout, startButton, rateButton, shareButton, gamezopeButton;
-    public LinearLayout bannerLayout;
+    public LinearLayout nativeAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
     public LinearLayout gamezopeButton, button1, button2, button3, button4, button5, button6, button7, button8;
     public NativeAd facebookNativeAd;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout bannerLayout;
+    public LinearLayout nativeAdView;
     public FrameLayout adViewContainer;
     public com.facebook.ads.AdView facebookBanner;
     /**
