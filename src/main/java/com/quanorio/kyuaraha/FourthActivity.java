@@ -200,16 +200,16 @@ public class FourthActivity extends AppCompatActivity {
                     // A SESSION extra, even with a null binder, marks this VIEW intent as a Custom
                     // Tabs request. Without it Chrome opens a plain tab.
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    final Intent ekstras = new Intent().putExtras(extras);
+                    final Intent customTabIntent = new Intent().putExtras(extras);
 
-                    ekstras.setAction("android.intent.action.VIEW");
-                    ekstras.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
-                    ekstras.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    customTabIntent.setAction("android.intent.action.VIEW");
+                    customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
+                    customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                     // Pinned to Chrome. If Chrome is missing or disabled, startActivity throws,
                     // the empty catch ignores it, and the click does nothing.
-                    ekstras.setPackage("com.android.chrome");
-                    ekstras.setData(Uri.parse(AdUnitIds.qurecaUrl));
-                    startActivity(ekstras);
+                    customTabIntent.setPackage("com.android.chrome");
+                    customTabIntent.setData(Uri.parse(AdUnitIds.qurecaUrl));
+                    startActivity(customTabIntent);
 
                 } catch (Exception e) {
 

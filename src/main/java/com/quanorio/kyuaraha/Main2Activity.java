@@ -172,15 +172,15 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     // A SESSION extra, even with a null binder, marks this VIEW intent as a Custom
                     // Tabs request.
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    final Intent ekstras = new Intent().putExtras(extras);
+                    final Intent customTabIntent = new Intent().putExtras(extras);
 
-                    ekstras.setAction("android.intent.action.VIEW");
-                    ekstras.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
-                    ekstras.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    ekstras.setPackage("com.android.chrome");
+                    customTabIntent.setAction("android.intent.action.VIEW");
+                    customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
+                    customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    customTabIntent.setPackage("com.android.chrome");
 
-                    ekstras.setData(Uri.parse(AdUnitIds.qurecaUrl));
-                    startActivity(ekstras);
+                    customTabIntent.setData(Uri.parse(AdUnitIds.qurecaUrl));
+                    startActivity(customTabIntent);
 
                 } catch (Exception e) {
                     // If the tab cannot open, for example because Chrome is missing, the user goes
@@ -195,15 +195,15 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     // Open the link in Chrome as a custom tab
                     final Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    final Intent ekstras = new Intent().putExtras(extras);
+                    final Intent customTabIntent = new Intent().putExtras(extras);
 
-                    ekstras.setAction("android.intent.action.VIEW");
-                    ekstras.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
-                    ekstras.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    ekstras.setPackage("com.android.chrome");
+                    customTabIntent.setAction("android.intent.action.VIEW");
+                    customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
+                    customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    customTabIntent.setPackage("com.android.chrome");
 
-                    ekstras.setData(Uri.parse(AdUnitIds.gamezopeUrl));
-                    startActivity(ekstras);
+                    customTabIntent.setData(Uri.parse(AdUnitIds.gamezopeUrl));
+                    startActivity(customTabIntent);
 
                 } catch (Exception e) {
                     startActivity(new Intent(Main2Activity.this, ThirdActivity.class));

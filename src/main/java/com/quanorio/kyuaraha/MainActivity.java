@@ -205,16 +205,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (v.getId()) {
             case R.id.btn1:
                 try {
-                    Intent builder = new Intent(Intent.ACTION_VIEW);
+                    Intent customTabIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    builder.putExtras(extras);
-                    builder.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
-                    builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    builder.setPackage("com.android.chrome");
-                    builder.setData(Uri.parse(AdUnitIds.qurecaUrl));
+                    customTabIntent.putExtras(extras);
+                    customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
+                    customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    customTabIntent.setPackage("com.android.chrome");
+                    customTabIntent.setData(Uri.parse(AdUnitIds.qurecaUrl));
 
-                    startActivity(builder);
+                    startActivity(customTabIntent);
                 } catch (Exception e) {
                     Intent intent = new Intent(MainActivity.this, Main2Activity.class);
                     startActivity(intent);
@@ -232,16 +232,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.gamezope:
             case R.id.btn2:
                 try {
-                    Intent builder = new Intent(Intent.ACTION_VIEW);
+                    Intent customTabIntent = new Intent(Intent.ACTION_VIEW);
                     Bundle extras = new Bundle();
                     extras.putBinder("android.support.customtabs.extra.SESSION", null);
-                    builder.putExtras(extras);
-                    builder.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
-                    builder.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                    builder.setPackage("com.android.chrome");
-                    builder.setData(Uri.parse(AdUnitIds.gamezopeUrl));
+                    customTabIntent.putExtras(extras);
+                    customTabIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", getResources().getColor(R.color.colorPrimary));
+                    customTabIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                    customTabIntent.setPackage("com.android.chrome");
+                    customTabIntent.setData(Uri.parse(AdUnitIds.gamezopeUrl));
 
-                    startActivity(builder);
+                    startActivity(customTabIntent);
                 } catch (Exception E) {
                     Intent intent = new Intent(MainActivity.this, Main2Activity.class);
                     startActivity(intent);
