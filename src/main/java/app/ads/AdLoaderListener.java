@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.ThirdActivity;
 import com.quanorio.kyuaraha.R;
@@ -24,7 +23,6 @@ public class AdLoaderListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout)thirdActivity.findViewById(R.id.startappnative);
-        l.setVisibility(View.VISIBLE);
+        thirdActivity.findViewById(R.id.startappnative).setVisibility(View.VISIBLE);
     }
 }

@@ -72,7 +72,7 @@ public class FacebookNativeAdListener implements NativeAdListener {
         TextView nativeAdSocialContext = thirdActivity.nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = thirdActivity.nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = thirdActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) thirdActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = thirdActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(thirdActivity.facebookNativeAd.getAdvertiserName());

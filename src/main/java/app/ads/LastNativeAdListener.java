@@ -72,7 +72,7 @@ public class LastNativeAdListener implements NativeAdListener {
         TextView nativeAdSocialContext = lastActivity.nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = lastActivity.nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = lastActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) lastActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = lastActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(lastActivity.facebookNativeAd.getAdvertiserName());

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.LastActivity;
 import com.quanorio.kyuaraha.R;
@@ -24,7 +23,6 @@ public class LastStartAppNativeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout)lastActivity.findViewById(R.id.startappnative);
-        l.setVisibility(View.VISIBLE);
+        lastActivity.findViewById(R.id.startappnative).setVisibility(View.VISIBLE);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.quanorio.kyuaraha.LastActivity;
 import com.quanorio.kyuaraha.R;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -48,7 +47,7 @@ public class LastUnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
 
         // Asset views are registered before setNativeAd, which binds the ad to the views
         // registered at that point.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.Main2Activity;
 import com.quanorio.kyuaraha.R;
@@ -24,14 +23,12 @@ public class Main2BannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout) main2Activity.findViewById(R.id.startappbannerlayout);
-        l.setVisibility(View.VISIBLE);
+        main2Activity.findViewById(R.id.startappbannerlayout).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdLoaded() {
 
-        LinearLayout l=(LinearLayout) main2Activity.findViewById(R.id.admobad);
-        l.setVisibility(View.VISIBLE);
+        main2Activity.findViewById(R.id.admobad).setVisibility(View.VISIBLE);
     }
 }

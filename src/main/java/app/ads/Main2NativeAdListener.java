@@ -72,7 +72,7 @@ public class Main2NativeAdListener implements NativeAdListener {
         TextView nativeAdSocialContext = main2Activity.nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = main2Activity.nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = main2Activity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) main2Activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = main2Activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(main2Activity.facebookNativeAd.getAdvertiserName());

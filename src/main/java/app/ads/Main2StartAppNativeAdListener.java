@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.Main2Activity;
 import com.quanorio.kyuaraha.R;
@@ -24,7 +23,6 @@ public class Main2StartAppNativeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout) main2Activity.findViewById(R.id.startappnative);
-        l.setVisibility(View.VISIBLE);
+        main2Activity.findViewById(R.id.startappnative).setVisibility(View.VISIBLE);
     }
 }

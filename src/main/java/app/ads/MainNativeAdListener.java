@@ -72,7 +72,7 @@ public class MainNativeAdListener implements NativeAdListener {
         TextView nativeAdSocialContext = mainActivity.nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = mainActivity.nativeAdView.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = mainActivity.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) mainActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = mainActivity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(mainActivity.facebookNativeAd.getAdvertiserName());

@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.MainActivity;
 import com.quanorio.kyuaraha.R;
@@ -24,7 +23,6 @@ public class MainStartAppNativeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout)mainActivity.findViewById(R.id.startappnative);
-        l.setVisibility(View.VISIBLE);
+        mainActivity.findViewById(R.id.startappnative).setVisibility(View.VISIBLE);
     }
 }

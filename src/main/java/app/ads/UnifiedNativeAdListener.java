@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.quanorio.kyuaraha.ThirdActivity;
 import com.quanorio.kyuaraha.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -46,7 +45,7 @@ public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
 
         // Asset views are registered before setNativeAd, which binds the ad to the views
         // registered at that point.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));

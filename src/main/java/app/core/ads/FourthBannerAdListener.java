@@ -1,7 +1,6 @@
 package app.core.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.FourthActivity;
 import com.quanorio.kyuaraha.R;
@@ -24,14 +23,12 @@ public class FourthBannerAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout) fourthActivity.findViewById(R.id.startappbannerlayout);
-        l.setVisibility(View.VISIBLE);
+        fourthActivity.findViewById(R.id.startappbannerlayout).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdLoaded() {
 
-        LinearLayout l=(LinearLayout) fourthActivity.findViewById(R.id.admobad);
-        l.setVisibility(View.VISIBLE);
+        fourthActivity.findViewById(R.id.admobad).setVisibility(View.VISIBLE);
     }
 }

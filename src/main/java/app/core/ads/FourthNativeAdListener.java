@@ -72,7 +72,7 @@ public class FourthNativeAdListener implements NativeAdListener {
         TextView nativeAdSocialContext = fourthActivity.nativeAdContainer.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = fourthActivity.nativeAdContainer.findViewById(R.id.native_ad_body);
         TextView sponsoredLabel = fourthActivity.nativeAdContainer.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) fourthActivity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = fourthActivity.nativeAdContainer.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(fourthActivity.facebookNativeAd.getAdvertiserName());

@@ -1,7 +1,6 @@
 package app.core.ads;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.quanorio.kyuaraha.FourthActivity;
 import com.quanorio.kyuaraha.R;
@@ -24,7 +23,6 @@ public class FourthStartAppNativeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        LinearLayout l=(LinearLayout) fourthActivity.findViewById(R.id.startappnative);
-        l.setVisibility(View.VISIBLE);
+        fourthActivity.findViewById(R.id.startappnative).setVisibility(View.VISIBLE);
     }
 }

@@ -71,13 +71,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        gamezopeButton = (LinearLayout) findViewById(R.id.gamezope);
+        gamezopeButton = findViewById(R.id.gamezope);
 
-        startButton = (LinearLayout) findViewById(R.id.start);
-        btn1Layout = (LinearLayout) findViewById(R.id.btn1);
-        btn2Layout = (LinearLayout) findViewById(R.id.btn2);
-        shareButton = (LinearLayout) findViewById(R.id.share);
-        rateButton = (LinearLayout) findViewById(R.id.rate);
+        startButton = findViewById(R.id.start);
+        btn1Layout = findViewById(R.id.btn1);
+        btn2Layout = findViewById(R.id.btn2);
+        shareButton = findViewById(R.id.share);
+        rateButton = findViewById(R.id.rate);
 
         if (AdUnitIds.gameIsOn != null) {
             if (AdUnitIds.gameIsOn.equals("0")) {
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public static void loadAdMobBanner(MainActivity activity) {
 
-        activity.adViewContainer = (FrameLayout) activity.findViewById(R.id.ad_view_container);
+        activity.adViewContainer = activity.findViewById(R.id.ad_view_container);
         activity.adMobBanner = new AdView(activity.getApplicationContext());
         activity.adMobBanner.setAdUnitId(AdUnitIds.adMobBannerId);
 

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -201,8 +200,8 @@ public class SplashActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((LinearLayout) findViewById(R.id.skip)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) findViewById(R.id.skip)).setOnClickListener(new View.OnClickListener() {
+                        findViewById(R.id.skip).setVisibility(View.VISIBLE);
+                        findViewById(R.id.skip).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 startActivity(new Intent(SplashActivity.this, MainActivity.class));

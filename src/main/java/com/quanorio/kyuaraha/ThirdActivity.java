@@ -82,15 +82,15 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception e){}
 
 
-        gamezopeButton = (LinearLayout) findViewById(R.id.gamezope);
-        button1 = (LinearLayout) findViewById(R.id.btn1);
-        button2 = (LinearLayout) findViewById(R.id.btn2);
-        button3 = (LinearLayout) findViewById(R.id.btn3);
-        button4 = (LinearLayout) findViewById(R.id.btn4);
-        button5 = (LinearLayout) findViewById(R.id.btn5);
-        button6 = (LinearLayout) findViewById(R.id.btn6);
-        button7 = (LinearLayout) findViewById(R.id.btn7);
-        button8 = (LinearLayout) findViewById(R.id.btn8);
+        gamezopeButton = findViewById(R.id.gamezope);
+        button1 = findViewById(R.id.btn1);
+        button2 = findViewById(R.id.btn2);
+        button3 = findViewById(R.id.btn3);
+        button4 = findViewById(R.id.btn4);
+        button5 = findViewById(R.id.btn5);
+        button6 = findViewById(R.id.btn6);
+        button7 = findViewById(R.id.btn7);
+        button8 = findViewById(R.id.btn8);
 
         // The gamezope button and btn2 are hidden together when the flag is missing or "0"; any
         // other value leaves both shown.
@@ -199,7 +199,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
         facebookBanner = new com.facebook.ads.AdView(this, AdUnitIds.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(facebookBanner);
@@ -218,7 +218,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdLoaded(Ad ad) {
                 // Ad loaded callback
-                LinearLayout admobad = (LinearLayout) findViewById(R.id.admobad);
+                LinearLayout admobad = findViewById(R.id.admobad);
                 // admobad becomes visible only after a Facebook banner has actually loaded.
                 admobad.setVisibility(View.VISIBLE);
             }

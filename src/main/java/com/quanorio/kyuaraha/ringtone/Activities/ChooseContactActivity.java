@@ -47,13 +47,13 @@ public class ChooseContactActivity extends AppCompatActivity implements SearchVi
 
         contacts = new ArrayList<>();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.contacts);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
