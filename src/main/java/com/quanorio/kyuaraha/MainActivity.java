@@ -223,9 +223,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                String ShareBody = "\t\n" + getString(R.string.app_name) + " Download Here :  https://play.google.com/store/apps/details?id=";
+                String shareBody = "\t\n" + getString(R.string.app_name) + " Download Here :  https://play.google.com/store/apps/details?id=";
 
-                shareIntent.putExtra(Intent.EXTRA_TEXT, ShareBody + getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + getPackageName());
                 startActivity(Intent.createChooser(shareIntent, "Share Via"));
                 break;
 
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     customTabIntent.setData(Uri.parse(AdUnitIds.gamezopeUrl));
 
                     startActivity(customTabIntent);
-                } catch (Exception E) {
+                } catch (Exception e) {
                     Intent intent = new Intent(MainActivity.this, Main2Activity.class);
                     startActivity(intent);
                 }
@@ -251,8 +251,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                 break;
             case R.id.start:
-                Intent intent3 = new Intent(MainActivity.this, Main2Activity.class);
-                startActivity(intent3);
+                startActivity(new Intent(MainActivity.this, Main2Activity.class));
 
                 break;
         }

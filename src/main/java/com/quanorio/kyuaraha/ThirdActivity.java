@@ -259,14 +259,12 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
                     customTabIntent.setData(Uri.parse(AdUnitIds.gamezopeUrl));
                     startActivity(customTabIntent);
                 } catch (Exception e) {
-                    Intent myIntent = new Intent(ThirdActivity.this, FourthActivity.class);
-                    ThirdActivity.this.startActivity(myIntent);
+                    startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
                 }
                 break;
             case R.id.btn1:
                 selectedButton = 0;
-                Intent myIntent = new Intent(ThirdActivity.this, FourthActivity.class);
-                ThirdActivity.this.startActivity(myIntent);
+                startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
                 break;
             case R.id.btn2:
                 // Open the link in Chrome as a custom tab
@@ -281,8 +279,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
                     customTabIntent.setData(Uri.parse(AdUnitIds.qurecaUrl));
                     startActivity(customTabIntent);
                 } catch (Exception e) {
-                    Intent myIntent2 = new Intent(ThirdActivity.this, FourthActivity.class);
-                    ThirdActivity.this.startActivity(myIntent2);
+                    startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
                 }
                 break;
             case R.id.btn3:
@@ -293,8 +290,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btn4:
                 selectedButton = 2;
-                Intent myIntent2 = new Intent(ThirdActivity.this, FourthActivity.class);
-                ThirdActivity.this.startActivity(myIntent2);
+                startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
 
                 break;
             case R.id.btn5:
@@ -303,8 +299,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btn6:
                 selectedButton = 4;
-                Intent myIntent3 = new Intent(ThirdActivity.this, FourthActivity.class);
-                ThirdActivity.this.startActivity(myIntent3);
+                startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
 
                 break;
             case R.id.btn7:
@@ -313,8 +308,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.btn8:
                 selectedButton = 6;
-                Intent myIntent4 = new Intent(ThirdActivity.this, FourthActivity.class);
-                ThirdActivity.this.startActivity(myIntent4);
+                startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
                 break;
             default:
                 break;
@@ -341,13 +335,12 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Facebook interstitial failed to load, fall back to an AdMob interstitial
-                ThirdActivity thisActivity = ThirdActivity.this;
                 // When the Facebook interstitial fails, an AdMob interstitial is loaded instead,
                 // and AdMobInterstitialListener receives the activity to handle what follows.
-                thisActivity.adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(thisActivity);
-                thisActivity.adMobInterstitial.setAdUnitId(AdUnitIds.adMobInterstitialId);
-                thisActivity.adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                thisActivity.adMobInterstitial.setAdListener(new AdMobInterstitialListener(thisActivity));
+                adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(ThirdActivity.this);
+                adMobInterstitial.setAdUnitId(AdUnitIds.adMobInterstitialId);
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                adMobInterstitial.setAdListener(new AdMobInterstitialListener(ThirdActivity.this));
             }
 
             @Override
@@ -372,8 +365,7 @@ public class ThirdActivity extends AppCompatActivity implements View.OnClickList
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                Intent myIntent = new Intent(ThirdActivity.this, FourthActivity.class);
-                ThirdActivity.this.startActivity(myIntent);
+                startActivity(new Intent(ThirdActivity.this, FourthActivity.class));
             }
 
             @Override
