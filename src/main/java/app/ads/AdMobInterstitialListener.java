@@ -33,7 +33,7 @@ public class AdMobInterstitialListener extends AdListener {
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (thirdActivity.loadingDialog != null) {
                     thirdActivity.loadingDialog.dismiss();
         }

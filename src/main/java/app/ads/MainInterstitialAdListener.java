@@ -33,7 +33,7 @@ public class MainInterstitialAdListener extends AdListener {
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (mainActivity.progressDialog != null) {
                     mainActivity.progressDialog.dismiss();
         }

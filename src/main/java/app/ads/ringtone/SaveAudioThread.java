@@ -17,21 +17,21 @@ import java.io.StringWriter;
  */
 public class SaveAudioThread extends Thread {
     public final RingdroidEditActivity activity;
-    public final CharSequence sequence;
+    public final CharSequence title;
     public final int startFrame;
     public final int endFrame;
     public final int duration;
 
-    public SaveAudioThread(RingdroidEditActivity activity, CharSequence sequence, int startFrame, int endFrame, int duration) {
+    public SaveAudioThread(RingdroidEditActivity activity, CharSequence title, int startFrame, int endFrame, int duration) {
         this.activity = activity;
-        this.sequence = sequence;
+        this.title = title;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
         this.duration = duration;
     }
 
     public void run() {
-        String outPath = RingdroidEditActivity.makeRingtoneFilename(activity, sequence, ".m4a");
+        String outPath = RingdroidEditActivity.makeRingtoneFilename(activity, title, ".m4a");
         // A null path means no unique filename could be made, so nothing is written.
         if (outPath == null) {
             activity.handler.post(new Runnable() {
@@ -62,7 +62,7 @@ public class SaveAudioThread extends Thread {
         }
         if (fallbackToWAV) {
             // The .wav gets its own unique name, with the same null check.
-            outPath = RingdroidEditActivity.makeRingtoneFilename(activity, sequence, ".wav");
+            outPath = RingdroidEditActivity.makeRingtoneFilename(activity, title, ".wav");
             if (outPath == null) {
                 activity.handler.post(new Runnable() {
                     public void run() {
@@ -142,7 +142,7 @@ public class SaveAudioThread extends Thread {
         final String finalOutputFilename = outPath;
         activity.handler.post(new Runnable() {
             public void run() {
-                RingdroidEditActivity.afterSavingRingtone(activity, sequence, finalOutputFilename, duration);
+                RingdroidEditActivity.afterSavingRingtone(activity, title, finalOutputFilename, duration);
             }
         });
     }

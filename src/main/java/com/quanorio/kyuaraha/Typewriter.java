@@ -23,8 +23,8 @@ public class Typewriter extends TextView {
         super(context);
     }
 
-    public void setCharacterDelay(long m) {
-        characterDelay = m;
+    public void setCharacterDelay(long delay) {
+        characterDelay = delay;
     }
 
     public Typewriter(Context context, AttributeSet attrs) {

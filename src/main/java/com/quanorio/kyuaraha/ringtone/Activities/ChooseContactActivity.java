@@ -40,8 +40,8 @@ public class ChooseContactActivity extends AppCompatActivity implements SearchVi
 
         // The launching intent must carry a FILE_NAME string; it is parsed into fileUri before the
         // layout is set.
-        Bundle bb = getIntent().getExtras() ;
-        fileUri = Uri.parse(bb.getString("FILE_NAME"));
+        Bundle extras = getIntent().getExtras() ;
+        fileUri = Uri.parse(extras.getString("FILE_NAME"));
 
         setContentView(R.layout.choose_contact);
 
@@ -55,7 +55,7 @@ public class ChooseContactActivity extends AppCompatActivity implements SearchVi
         // RecyclerView
         recyclerView = findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         // The initial list comes from the same ContactQuery call the search uses, with an empty
         // query, and it replaces the empty list created above.
@@ -95,16 +95,16 @@ public class ChooseContactActivity extends AppCompatActivity implements SearchVi
 
     // Submitting the query is not handled
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     // Filters the contact list with the current query
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         // A fresh list replaces both the field and the adapter's items, so the two always refer to
         // the same list.
-        contacts = ContactQuery.getContacts(this, s);
+        contacts = ContactQuery.getContacts(this, newText);
         contactAdapter.items = contacts;
         contactAdapter.notifyDataSetChanged();
         return false;
