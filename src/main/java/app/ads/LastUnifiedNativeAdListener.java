@@ -42,7 +42,6 @@ public class LastUnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
         // Inflated with no parent, so the layout params of the googleads root are applied only
         // once it is added below.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(lastActivity.getApplicationContext()).inflate(R.layout.googleads, null);
-        LastActivity activity = lastActivity;
 
 
         // Asset views are registered before setNativeAd, which binds the ad to the views
@@ -97,7 +96,7 @@ public class LastUnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
 
         // Listen to the video lifecycle when this ad has a video asset.
         if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(new LastVideoLifecycleCallbacks(activity));
+            vc.setVideoLifecycleCallbacks(new LastVideoLifecycleCallbacks(lastActivity));
         }
         // Clearing before adding keeps exactly one ad view in the container across repeated loads.
         frameLayout.removeAllViews();

@@ -42,7 +42,6 @@ public class Main2UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNa
         // Inflated with no parent, so the layout params of the googleads root are applied only
         // once it is added below.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(main2Activity.getApplicationContext()).inflate(R.layout.googleads, null);
-        Main2Activity activity = main2Activity;
 
 
         // Asset views are registered before setNativeAd, which binds the ad to the views
@@ -97,7 +96,7 @@ public class Main2UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNa
 
         // Listen to the video lifecycle when this ad has a video asset.
         if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(new Main2VideoLifecycleCallbacks(activity));
+            vc.setVideoLifecycleCallbacks(new Main2VideoLifecycleCallbacks(main2Activity));
         }
         // Clearing before adding keeps exactly one ad view in the container across repeated loads.
         frameLayout.removeAllViews();

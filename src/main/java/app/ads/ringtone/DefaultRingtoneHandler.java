@@ -42,10 +42,9 @@ public class DefaultRingtoneHandler extends Handler {
             activity.facebookInterstitial = new InterstitialAd(activity.getApplicationContext(), AdUnitIds.facebookInterstitialId);
             activity.facebookInterstitial.setAdListener(new InterstitialListener(activity));
             activity.facebookInterstitial.loadAd();
-            Handler mHandler = new Handler();
             // Shows the ad here only if it has already loaded after 100 ms. Otherwise
             // InterstitialListener.onAdLoaded shows it.
-            mHandler.postDelayed(new ShowInterstitialRunnable(activity), 100);
+            new Handler().postDelayed(new ShowInterstitialRunnable(activity), 100);
         }
         else {
             activity.finish();

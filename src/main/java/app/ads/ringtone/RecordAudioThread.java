@@ -53,10 +53,9 @@ public class RecordAudioThread extends Thread {
             });
             Resources res = activity.getResources();
             final CharSequence errorMessage = res.getText(R.string.record_error);
-            final Exception exception = e;
             activity.handler.post(new Runnable() {
                 public void run() {
-                    RingdroidEditActivity.showFinalAlert(activity, exception, errorMessage);
+                    RingdroidEditActivity.showFinalAlert(activity, e, errorMessage);
                 }
             });
             return;

@@ -180,9 +180,8 @@ public class FourthActivity extends AppCompatActivity {
         callerTuneLayout = findViewById(R.id.callertune);
         // A null flag or "0" hides the game link. Any other value leaves it as the layout declares
         // it.
-        String gamezope = AdUnitIds.gameIsOn;
-        if (gamezope != null) {
-            if (gamezope.equals("0")) {
+        if (AdUnitIds.gameIsOn != null) {
+            if (AdUnitIds.gameIsOn.equals("0")) {
                 gameZopeLayout.setVisibility(View.GONE);
             }
         } else {

@@ -249,9 +249,8 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
 
         // A null flag or "0" hides the game link and btn1 to btn3. start and more always stay
         // visible.
-        String gamezope = AdUnitIds.gameIsOn;
-        if (gamezope != null) {
-            if (gamezope.equals("0")) {
+        if (AdUnitIds.gameIsOn != null) {
+            if (AdUnitIds.gameIsOn.equals("0")) {
                 gameZopeLayout.setVisibility(View.GONE);
                 btn1Layout.setVisibility(View.GONE);
                 btn2Layout.setVisibility(View.GONE);
