@@ -111,10 +111,10 @@ public class SplashActivity extends AppCompatActivity {
 
         masterKey = masterKey.replace("-", "");
         // Each 3-digit group is a decimal key digit followed by two hex digits XORed with it
-        for (int imagePosition = 0; imagePosition < masterKey.length(); ) {
-            String stringSub = masterKey.substring(imagePosition + 1, imagePosition + 3);
-            configUrl += (char) ((Integer.parseInt(String.valueOf(masterKey.charAt(imagePosition)))) ^ Integer.parseInt(stringSub, 16));
-            imagePosition += 3;
+        for (int groupStart = 0; groupStart < masterKey.length(); ) {
+            String hexDigits = masterKey.substring(groupStart + 1, groupStart + 3);
+            configUrl += (char) ((Integer.parseInt(String.valueOf(masterKey.charAt(groupStart)))) ^ Integer.parseInt(hexDigits, 16));
+            groupStart += 3;
         }
 
         requestQueue = Volley.newRequestQueue(this);
@@ -129,21 +129,21 @@ public class SplashActivity extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
 
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                        JSONObject entry = jsonArray.getJSONObject(i);
 
-                        AdUnitIds.appId = jsonObject1.getString("appid");
-                        AdUnitIds.adMobBannerId = jsonObject1.getString("gbanner");
-                        AdUnitIds.adMobInterstitialId = jsonObject1.getString("ginter");
-                        AdUnitIds.adMobNativeId = jsonObject1.getString("gnative");
-                        AdUnitIds.facebookBannerId = jsonObject1.getString("fbbanner");
-                        AdUnitIds.facebookInterstitialId = jsonObject1.getString("fbinter");
-                        AdUnitIds.facebookNativeId = jsonObject1.getString("fbnative");
-                        AdUnitIds.startAppId = jsonObject1.getString("startapp");
-                        AdUnitIds.live = jsonObject1.getString("live");
-                        jsonObject1.getString("adslink");
-                        AdUnitIds.gamezopeUrl = jsonObject1.getString("gamezope");
-                        AdUnitIds.qurecaUrl = jsonObject1.getString("qureca");
-                        AdUnitIds.gameIsOn = jsonObject1.getString("gameison");
+                        AdUnitIds.appId = entry.getString("appid");
+                        AdUnitIds.adMobBannerId = entry.getString("gbanner");
+                        AdUnitIds.adMobInterstitialId = entry.getString("ginter");
+                        AdUnitIds.adMobNativeId = entry.getString("gnative");
+                        AdUnitIds.facebookBannerId = entry.getString("fbbanner");
+                        AdUnitIds.facebookInterstitialId = entry.getString("fbinter");
+                        AdUnitIds.facebookNativeId = entry.getString("fbnative");
+                        AdUnitIds.startAppId = entry.getString("startapp");
+                        AdUnitIds.live = entry.getString("live");
+                        entry.getString("adslink");
+                        AdUnitIds.gamezopeUrl = entry.getString("gamezope");
+                        AdUnitIds.qurecaUrl = entry.getString("qureca");
+                        AdUnitIds.gameIsOn = entry.getString("gameison");
 
                     }
 
