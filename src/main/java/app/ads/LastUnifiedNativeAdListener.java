@@ -35,8 +35,8 @@ public class LastUnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
             lastActivity.googleNativeAd.destroy();
         }
         lastActivity.googleNativeAd = unifiedNativeAd;
-        LinearLayout frameLayout = lastActivity.findViewById(R.id.native_main_container_setc);
-        frameLayout.setVisibility(View.VISIBLE);
+        LinearLayout adContainer = lastActivity.findViewById(R.id.native_main_container_setc);
+        adContainer.setVisibility(View.VISIBLE);
 
 
         // Inflated with no parent, so the layout params of the googleads root are applied only
@@ -99,7 +99,7 @@ public class LastUnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNat
             vc.setVideoLifecycleCallbacks(new LastVideoLifecycleCallbacks(lastActivity));
         }
         // Clearing before adding keeps exactly one ad view in the container across repeated loads.
-        frameLayout.removeAllViews();
-        frameLayout.addView(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
     }
 }

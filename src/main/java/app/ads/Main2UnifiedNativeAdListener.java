@@ -35,8 +35,8 @@ public class Main2UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNa
             main2Activity.googleNativeAd.destroy();
         }
         main2Activity.googleNativeAd = unifiedNativeAd;
-        LinearLayout frameLayout = main2Activity.findViewById(R.id.native_main_container_setc);
-        frameLayout.setVisibility(View.VISIBLE);
+        LinearLayout adContainer = main2Activity.findViewById(R.id.native_main_container_setc);
+        adContainer.setVisibility(View.VISIBLE);
 
 
         // Inflated with no parent, so the layout params of the googleads root are applied only
@@ -99,7 +99,7 @@ public class Main2UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNa
             vc.setVideoLifecycleCallbacks(new Main2VideoLifecycleCallbacks(main2Activity));
         }
         // Clearing before adding keeps exactly one ad view in the container across repeated loads.
-        frameLayout.removeAllViews();
-        frameLayout.addView(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
     }
 }

@@ -34,8 +34,8 @@ public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
             thirdActivity.unifiedNativeAd.destroy();
         }
         thirdActivity.unifiedNativeAd = unifiedNativeAd;
-        LinearLayout frameLayout = thirdActivity.findViewById(R.id.native_main_container_setc);
-        frameLayout.setVisibility(View.VISIBLE);
+        LinearLayout adContainer = thirdActivity.findViewById(R.id.native_main_container_setc);
+        adContainer.setVisibility(View.VISIBLE);
 
 
         // Inflated with no parent, so the layout params of the googleads root are applied only
@@ -91,7 +91,7 @@ public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
         adView.setNativeAd(unifiedNativeAd);
 
         // Clearing before adding keeps exactly one ad view in the container across repeated loads.
-        frameLayout.removeAllViews();
-        frameLayout.addView(adView);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
     }
 }
